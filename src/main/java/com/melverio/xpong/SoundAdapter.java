@@ -1,0 +1,86 @@
+package com.melverio.xpong;
+
+import android.content.Context;
+
+import com.melverio.game.SoundManager;
+
+public class SoundAdapter extends SoundManager {
+
+	/**
+	 * Each value is a position in the efft array built in the constructor.
+	 */
+	public static final int SOCCER_BONUS = 0;
+	public static final int SOCCER_TARGET = 1;
+	public static final int SOCCER_LEVELUP = 2;
+	public static final int SOCCER_BUTTON = 2;
+	public static final int SOCCER_GAMEOVER = 3;
+
+	private static SoundAdapter instance = null;
+
+	protected SoundAdapter(){
+		
+	}
+	
+	private boolean avaiable = false;
+
+	public SoundAdapter(Context context, final boolean sound) {
+		super(context);
+		this.sound = sound;
+		avaiable = true;
+		
+		int[] efft = {  R.raw.bonus,
+				R.raw.target,
+				R.raw.levelup,
+				R.raw.gameover };
+
+		init(efft, null);
+	}
+
+	/**
+	 * A new instance is built when there is none or the last one was released. Otherwise only the
+	 * voiced flag is updated, and only when it differs from sound.
+	 */
+	public static SoundAdapter getInstance(Context context, boolean sound) {
+		if (instance == null || !instance.avaiable) {
+			instance = new SoundAdapter(context, sound);
+		}else{
+			if(instance.isVoiced() ^ sound){
+				instance.setVoiced(sound);
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * Clearing the field makes the next getInstance build a fresh instance.
+	 */
+	public static void releaseIns(){
+		if (instance != null) {
+			instance.release();
+			instance = null;
+		}
+	}
+	
+	public void playBonus(){
+		playEffect(SOCCER_BONUS);
+	}
+	
+	public void playTarget(){
+		playEffect(SOCCER_TARGET);
+	}
+	
+	public void playLevelup(){
+	}
+	
+	@Override
+	public void playGameover(){
+	}
+
+	@Override
+	public void release() {
+		super.release();
+		// Lets getInstance replace an instance that was released through this reference.
+		avaiable = false;
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.melverio.xpong.resume;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public class ReplayUtil {
+	
+	public static void save(Replay replay) throws IOException {
+		File file = new File("/data/data/com.melverio.xpong/replay.data");
+		
+		// Parent folders are made first so createNewFile does not fail on a missing directory.
+		if(!file.exists()){
+			File folder = file.getParentFile();
+			
+			if(folder != null){
+				folder.mkdirs();
+			}
+			
+			file.createNewFile();
+		}
+		
+		FileOutputStream fout = new FileOutputStream(file);
+        ObjectOutputStream oout = new ObjectOutputStream(fout);
+        oout.writeObject(replay);
+        oout.flush();
+        oout.close();
+	}
+	
+	
+	public static Replay load() throws IOException, ClassNotFoundException{
+		File file = new File("/data/data/com.melverio.xpong/replay.data");
+		// A missing file gives null instead of an exception, so callers must check.
+		if(!file.exists()){
+			return null;
+		}
+		
+		FileInputStream fin = new FileInputStream(file);
+        ObjectInputStream oin = new ObjectInputStream(fin);
+        // readObject throws if the stored serialVersionUID differs from the current class.
+        Replay replay = (Replay)oin.readObject(); 
+        oin.close();
+        
+        return replay;
+	}
+	
+	public static boolean isReplayExist(){
+		try {
+			File file = new File("/data/data/com.melverio.xpong/replay.data");
+			if(file.exists()) {
+				return true;
+				
+			} else {
+				return false;
+			}
+		} catch(Exception e) {
+			return false;
+		}
+	}
+}

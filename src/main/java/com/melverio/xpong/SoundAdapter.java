@@ -70,10 +70,12 @@ public class SoundAdapter extends SoundManager {
 	}
 	
 	public void playLevelup(){
+		playEffect(SOCCER_LEVELUP);
 	}
 	
 	@Override
 	public void playGameover(){
+		playEffect(SOCCER_GAMEOVER);
 	}
 
 	@Override

@@ -7,14 +7,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.ads.GoogleAdView;
+import com.melverio.game.GameSettings;
+import com.melverio.game.PrefferHelper;
 import com.melverio.game.utils.AndroidUtil;
+import com.melverio.xpong.apis.ImageTextView;
+import com.melverio.xpong.conf.Level;
+import com.melverio.xpong.model.BorderControl;
+import com.melverio.xpong.model.target.BonusTarget;
+import com.melverio.xpong.model.target.Target;
+import com.melverio.xpong.view.BallLayer;
+import com.melverio.xpong.view.TitleLayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
@@ -77,11 +90,64 @@ public class GameJobsTest {
 
 	/** Runs the main looper and the game clock until the condition holds. */
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
+		waitFor(50, condition);
+	}
+
+	/** Each round advances the uptime clock, which the game's Step reads, by tick ms. */
+	private static void waitFor(int tick, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tick));
 			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object object, String name) {
+		try {
+			Class<?> type = object.getClass();
+			while (true) {
+				try {
+					Field field = type.getDeclaredField(name);
+					field.setAccessible(true);
+					return (T) field.get(object);
+				} catch (NoSuchFieldException e) {
+					type = type.getSuperclass();
+					if (type == null) {
+						throw e;
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Takes the chance out of the game: the planets fall on one spot left of the centre, on the
+	 * ball's line, and the ball is launched straight to the right. The script's values come
+	 * first; then every roll gives the fixed value.
+	 */
+	static class ScriptedRandom extends Random {
+		private static final long serialVersionUID = 1L;
+		private final float[] script;
+		private int next = 0;
+		volatile float fixed = 0.5f;
+
+		ScriptedRandom(float... script) {
+			this.script = script;
+		}
+
+		@Override
+		public synchronized float nextFloat() {
+			return next < script.length ? script[next++] : fixed;
+		}
+
+		@Override
+		public int nextInt(int bound) {
+			return 0;
 		}
 	}
 
@@ -90,14 +156,63 @@ public class GameJobsTest {
 	}
 
 	/** Opens the game from a started intent, lets it load and gives it its surface. */
-	private GameActivity openGame(Intent intent) throws InterruptedException {
+	private GameActivity openGame(Intent intent, Random random) throws Exception {
 		assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
 		controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
 		final GameActivity game = controller.get();
 		waitFor(() -> visible(game, R.id.game_view));
+		if (random != null) {
+			Field field = Game.class.getDeclaredField("random");
+			field.setAccessible(true);
+			field.set(game(game), random);
+		}
 		SurfaceView view = game.findViewById(R.id.game_view);
 		((SurfaceHost.Holder) view.getHolder()).create();
 		return game;
+	}
+
+	private GameActivity openGame(Intent intent) throws Exception {
+		return openGame(intent, null);
+	}
+
+	private static Game game(GameActivity activity) {
+		return get(activity, "gameImpl");
+	}
+
+	private static TitleLayer title(GameActivity activity) {
+		return get(game(activity), "titleLayer");
+	}
+
+	/** The number an ImageTextView shows. */
+	private static int shown(ImageTextView view) {
+		int[] digits = get(view, "digits");
+		int number = 0;
+		for (int i = (Integer) get(view, "digitBegin"); i < digits.length; i++) {
+			number = number * 10 + digits[i];
+		}
+		return number;
+	}
+
+	/** Tilts the phone: three readings, as many as the game averages. */
+	private static void tilt(float x, float y) {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+		Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		for (int i = 0; i < 3; i++) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+					.setSensor(sensor).setTimestamp(i).setValues(new float[] { x, y, 9.8f }).build());
+		}
+	}
+
+	private static void save(String name) throws Exception {
+		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+			SurfaceHost.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static boolean played(GameActivity activity, int sound) {
+		SoundPool pool = get(get(activity, "soundAdapter"), "soundPool");
+		return shadowOf(pool).wasResourcePlayed(sound);
 	}
 
 	@Test
@@ -121,8 +236,135 @@ public class GameJobsTest {
 		assertTrue(visible(game, R.id.gamebreak));
 		assertFalse(visible(game, R.id.game_loading));
 		waitFor(() -> SurfaceHost.frames > 0);
-		try (FileOutputStream out = new FileOutputStream("target/first-frame.png")) {
-			SurfaceHost.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		save("first-frame");
+	}
+
+	@Test
+	public void playCatchesBonusesThenScoresPlanetsTimesMultiplier() throws Exception {
+		// planets at 0.2, 0.5 and 0.8 of the radius left of the centre, the ball launched to the
+		// right, then one roll that puts both bonuses at the centre
+		ScriptedRandom random = new ScriptedRandom(0.2f, 0.5f, 0f, 0.5f, 0.5f, 0f, 0.8f, 0.5f, 0f,
+				0.5f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f);
+		final GameActivity game = openGame(click(launch(), R.id.cover_start), random);
+		final Game impl = game(game);
+		final BallLayer balls = get(impl, "ballLayer");
+		click(game, R.id.game_tabstart);
+		assertFalse(visible(game, R.id.gamebreak));
+		waitFor(5, () -> balls.getAllBonus().length == 2);
+		waitFor(20, () -> impl.getScore() > 0);
+		// the ball rebounded from the right border, caught both bonuses, then hit the first planet
+		assertEquals(2, title(game).getMultip());
+		assertEquals(10 * 2, impl.getScore());
+		assertEquals(0, balls.getAllBonus().length);
+		assertTrue(played(game, R.raw.bonus));
+		assertTrue(played(game, R.raw.target));
+		assertEquals(1, ((java.util.List<?>) get(get(impl, "background"), "shakelist")).size());
+		assertEquals(1, ((java.util.List<?>) get(get(impl, "background"), "framelist")).size());
+		assertEquals(1, ((java.util.List<?>) get(get(impl, "effectLayer"), "scoreEffect")).size());
+		final int seen = SurfaceHost.frames;
+		waitFor(0, () -> SurfaceHost.frames > seen + 1);
+		save("play-frame");
+	}
+
+	@Test
+	public void tiltedBordersMissTheBallUntilGameOver() throws Exception {
+		final GameActivity game = openGame(click(launch(), R.id.cover_start), new ScriptedRandom());
+		BorderControl border = get(get(game(game), "ballLayer"), "border");
+		float middle = border.getTop();
+		// the borders go up, away from the ball's line
+		tilt(-5f, 0f);
+		for (int hp = GameConstant.maxHP - 1; hp >= 0; hp--) {
+			click(game, R.id.game_tabstart);
+			final int left = hp;
+			waitFor(() -> border.getTop() < middle - 100);
+			waitFor(() -> title(game).getHP() == left);
+			if (hp > 0) {
+				waitFor(() -> visible(game, R.id.tabstart));
+			}
 		}
+		waitFor(() -> visible(game, R.id.gameover));
+		assertEquals(0, shown((ImageTextView) game.findViewById(R.id.gameover_score)));
+		assertTrue(((AnimationDrawable) game.findViewById(R.id.gameover_effect).getBackground()).isRunning());
+		assertTrue(played(game, R.raw.gameover));
+		assertFalse(PrefferHelper.getPreffer(game, GameConstant.continePlay, true));
+	}
+
+	@Test
+	public void clearedLevelsShowTheirStageUntilGameClear() throws Exception {
+		final GameActivity game = openGame(click(launch(), R.id.cover_start), new ScriptedRandom());
+		final Game impl = game(game);
+		int[] scores = { 3 * 10, 3 * 10 + 4 * 20, 3 * 10 + 8 * 20 };
+		for (int stage = 1; stage <= 3; stage++) {
+			click(game, stage == 1 ? R.id.game_tabstart : R.id.levelup_next);
+			assertFalse(visible(game, R.id.levelup));
+			waitFor(() -> visible(game, R.id.levelup));
+			assertEquals(stage, shown((ImageTextView) game.findViewById(R.id.clear_stage)));
+			assertEquals(scores[stage - 1], impl.getScore());
+			if (stage == 2) {
+				// the repeat level is played again, faster
+				assertEquals(6.5f, ((Level) get(impl, "level")).getSpeed(), 0.001f);
+			}
+		}
+		assertTrue(played(game, R.raw.levelup));
+		click(game, R.id.levelup_next);
+		waitFor(() -> visible(game, R.id.gameover));
+		assertEquals(3 * 10 + 8 * 20 + 5 * 30, shown((ImageTextView) game.findViewById(R.id.gameover_score)));
+		assertFalse(PrefferHelper.getPreffer(game, GameConstant.continePlay, true));
+	}
+
+	@Test
+	public void leftGameResumesAtItsLevelTargetsBonusesAndScore() throws Exception {
+		ScriptedRandom random = new ScriptedRandom();
+		final GameActivity game = openGame(click(launch(), R.id.cover_start), random);
+		final BallLayer balls = get(game(game), "ballLayer");
+		click(game, R.id.game_tabstart);
+		waitFor(() -> visible(game, R.id.levelup));
+		click(game, R.id.levelup_next);
+		// bonuses come at the next roll
+		random.fixed = 0f;
+		waitFor(5, () -> balls.getAllBonus().length == 2);
+		Target planet = ((Level) get(game(game), "level")).getTargets()[0];
+		controller.pause().stop().destroy();
+		controller = null;
+		assertTrue(REPLAY.exists());
+
+		CoverActivity cover = launch();
+		assertTrue(visible(cover, R.id.cover_resume));
+		Intent intent = click(cover, R.id.cover_resume);
+		assertTrue(intent.getExtras().getBoolean(GameConstant.resumeKey));
+		GameActivity resumed = openGame(intent);
+		Game impl = game(resumed);
+		Level level = get(impl, "level");
+		assertEquals(1, level.getIndex());
+		assertEquals(planet.getLeft(), level.getTargets()[0].getLeft(), 0.001f);
+		assertEquals(planet.getTop(), level.getTargets()[0].getTop(), 0.001f);
+		BonusTarget[] bonus = ((BallLayer) get(impl, "ballLayer")).getAllBonus();
+		assertEquals(2, bonus.length);
+		assertEquals(BonusTarget.BOUNES_HP, bonus[1].getBounusType());
+		assertEquals(30, impl.getScore());
+		assertEquals(2, title(resumed).getStage());
+		assertEquals(GameConstant.maxHP, title(resumed).getHP());
+		assertEquals(1, title(resumed).getMultip());
+		assertTrue(visible(resumed, R.id.tabstart));
+	}
+
+	@Test
+	public void optionTurnsSoundOffForTheNextGame() throws Exception {
+		CoverActivity cover = launch();
+		Intent intent = click(cover, R.id.cover_option);
+		assertEquals(OptionActivity.class.getName(), intent.getComponent().getClassName());
+		OptionActivity options = Robolectric.buildActivity(OptionActivity.class, intent).setup().get();
+		ListView list = options.findViewById(android.R.id.list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertFalse(PrefferHelper.getPreffer(options, GameSettings.soundKey, true));
+		GameActivity game = openGame(click(cover, R.id.cover_start));
+		assertFalse(((SoundAdapter) get(game, "soundAdapter")).isVoiced());
+	}
+
+	@Test
+	public void moreShowsTheMakersGamesInTheStore() {
+		Intent intent = click(launch(), R.id.cover_more);
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("market", intent.getData().getScheme());
 	}
 }

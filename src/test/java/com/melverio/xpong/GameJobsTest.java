@@ -14,10 +14,14 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.ads.GoogleAdView;
 import com.melverio.game.GameSettings;
+import com.melverio.score.OnlineScoreActivity;
+import com.melverio.score.Storage;
 import com.melverio.game.PrefferHelper;
 import com.melverio.game.utils.AndroidUtil;
 import com.melverio.xpong.apis.ImageTextView;
@@ -40,6 +44,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import scoreserver.ScoreServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -266,12 +273,11 @@ public class GameJobsTest {
 		save("play-frame");
 	}
 
-	@Test
-	public void tiltedBordersMissTheBallUntilGameOver() throws Exception {
+	/** Plays with the borders tilted away from the ball's line until no HP is left. */
+	private GameActivity loseEveryBall() throws Exception {
 		final GameActivity game = openGame(click(launch(), R.id.cover_start), new ScriptedRandom());
 		BorderControl border = get(get(game(game), "ballLayer"), "border");
 		float middle = border.getTop();
-		// the borders go up, away from the ball's line
 		tilt(-5f, 0f);
 		for (int hp = GameConstant.maxHP - 1; hp >= 0; hp--) {
 			click(game, R.id.game_tabstart);
@@ -283,10 +289,39 @@ public class GameJobsTest {
 			}
 		}
 		waitFor(() -> visible(game, R.id.gameover));
+		return game;
+	}
+
+	@Test
+	public void tiltedBordersMissTheBallUntilGameOver() throws Exception {
+		GameActivity game = loseEveryBall();
 		assertEquals(0, shown((ImageTextView) game.findViewById(R.id.gameover_score)));
 		assertTrue(((AnimationDrawable) game.findViewById(R.id.gameover_effect).getBackground()).isRunning());
 		assertTrue(played(game, R.raw.gameover));
 		assertFalse(PrefferHelper.getPreffer(game, GameConstant.continePlay, true));
+		assertEquals(Intent.ACTION_VIEW, click(game, R.id.game_more).getAction());
+	}
+
+	@Test
+	public void submitAfterGameOverShowsTheRankAndTheList() throws Exception {
+		ScoreServer server = ScoreServer.start("127.0.0.1", 80);
+		try {
+			GameActivity game = loseEveryBall();
+			Intent intent = click(game, R.id.game_submit);
+			assertEquals(0, Storage.getLastScore(game));
+			final OnlineScoreActivity screen = Robolectric.buildActivity(OnlineScoreActivity.class, intent)
+					.setup().get();
+			assertTrue(visible(screen, com.melverio.score.R.id.submit_layout));
+			((EditText) screen.findViewById(com.melverio.score.R.id.name)).setText("Ann");
+			screen.findViewById(com.melverio.score.R.id.submit).performClick();
+			waitFor(() -> ShadowToast.getLatestToast() != null);
+			assertEquals("Your rank: 1", ShadowToast.getTextOfLatestToast());
+			waitFor(() -> "Ann".equals(((TextView) screen.findViewById(com.melverio.score.R.id.name1)).getText().toString()));
+			assertEquals("0", ((TextView) screen.findViewById(com.melverio.score.R.id.score1)).getText().toString());
+			assertFalse(visible(screen, com.melverio.score.R.id.submit_layout));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

@@ -384,6 +384,23 @@ public class GameJobsTest {
 	}
 
 	@Test
+	public void returningToTheGameGivesItsSurfaceBack() throws Exception {
+		GameActivity game = openGame(click(launch(), R.id.cover_start));
+		SurfaceView view = game.findViewById(R.id.game_view);
+		SurfaceHost.Holder holder = (SurfaceHost.Holder) view.getHolder();
+		// the host hides the window of a stopped activity and shows it again on return
+		controller.pause().stop();
+		game.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+		holder.destroy();
+		assertTrue(holder.getCallbacks().isEmpty());
+		controller.restart().start().resume();
+		game.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		assertTrue(holder.getCallbacks().contains(game.getViewHandler()));
+		holder.create();
+		assertTrue(game.getViewHandler().isSurfaceViewOK());
+	}
+
+	@Test
 	public void optionTurnsSoundOffForTheNextGame() throws Exception {
 		CoverActivity cover = launch();
 		Intent intent = click(cover, R.id.cover_option);

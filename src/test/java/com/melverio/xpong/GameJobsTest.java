@@ -158,6 +158,12 @@ public class GameJobsTest {
 		}
 	}
 
+	/** Taps once the frame that showed the popup is done and the render thread has stopped. */
+	private static void tap(final GameActivity game, int id) throws InterruptedException {
+		waitFor(() -> !game.getViewHandler().isRunning());
+		click(game, id);
+	}
+
 	private static boolean visible(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -255,7 +261,7 @@ public class GameJobsTest {
 		final GameActivity game = openGame(click(launch(), R.id.cover_start), random);
 		final Game impl = game(game);
 		final BallLayer balls = get(impl, "ballLayer");
-		click(game, R.id.game_tabstart);
+		tap(game, R.id.game_tabstart);
 		assertFalse(visible(game, R.id.gamebreak));
 		waitFor(5, () -> balls.getAllBonus().length == 2);
 		waitFor(20, () -> impl.getScore() > 0);
@@ -280,7 +286,7 @@ public class GameJobsTest {
 		float middle = border.getTop();
 		tilt(-5f, 0f);
 		for (int hp = GameConstant.maxHP - 1; hp >= 0; hp--) {
-			click(game, R.id.game_tabstart);
+			tap(game, R.id.game_tabstart);
 			final int left = hp;
 			waitFor(() -> border.getTop() < middle - 100);
 			waitFor(() -> title(game).getHP() == left);
@@ -330,7 +336,7 @@ public class GameJobsTest {
 		final Game impl = game(game);
 		int[] scores = { 3 * 10, 3 * 10 + 4 * 20, 3 * 10 + 8 * 20 };
 		for (int stage = 1; stage <= 3; stage++) {
-			click(game, stage == 1 ? R.id.game_tabstart : R.id.levelup_next);
+			tap(game, stage == 1 ? R.id.game_tabstart : R.id.levelup_next);
 			assertFalse(visible(game, R.id.levelup));
 			waitFor(() -> visible(game, R.id.levelup));
 			assertEquals(stage, shown((ImageTextView) game.findViewById(R.id.clear_stage)));
@@ -341,7 +347,7 @@ public class GameJobsTest {
 			}
 		}
 		assertTrue(played(game, R.raw.levelup));
-		click(game, R.id.levelup_next);
+		tap(game, R.id.levelup_next);
 		waitFor(() -> visible(game, R.id.gameover));
 		assertEquals(3 * 10 + 8 * 20 + 5 * 30, shown((ImageTextView) game.findViewById(R.id.gameover_score)));
 		assertFalse(PrefferHelper.getPreffer(game, GameConstant.continePlay, true));
@@ -352,9 +358,9 @@ public class GameJobsTest {
 		ScriptedRandom random = new ScriptedRandom();
 		final GameActivity game = openGame(click(launch(), R.id.cover_start), random);
 		final BallLayer balls = get(game(game), "ballLayer");
-		click(game, R.id.game_tabstart);
+		tap(game, R.id.game_tabstart);
 		waitFor(() -> visible(game, R.id.levelup));
-		click(game, R.id.levelup_next);
+		tap(game, R.id.levelup_next);
 		// bonuses come at the next roll
 		random.fixed = 0f;
 		waitFor(5, () -> balls.getAllBonus().length == 2);

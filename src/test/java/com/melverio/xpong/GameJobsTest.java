@@ -238,6 +238,8 @@ public class GameJobsTest {
 		GoogleAdView ad = cover.findViewById(R.id.ad_area);
 		assertTrue(ad.getVisibility() == View.VISIBLE && ad.getSpec() != null);
 		assertTrue(AndroidUtil.isGaTracked(cover));
+		// sent once: the next launch starts no tracker
+		assertNull(get(launch(), "tracker"));
 	}
 
 	@Test
@@ -248,6 +250,8 @@ public class GameJobsTest {
 		assertTrue(visible(game, R.id.tabstart));
 		assertTrue(visible(game, R.id.gamebreak));
 		assertFalse(visible(game, R.id.game_loading));
+		SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+		assertTrue(shadowOf(sensors).hasListener(game(game)));
 		waitFor(() -> SurfaceHost.frames > 0);
 		save("first-frame");
 	}
@@ -264,6 +268,7 @@ public class GameJobsTest {
 		tap(game, R.id.game_tabstart);
 		assertFalse(visible(game, R.id.gamebreak));
 		waitFor(5, () -> balls.getAllBonus().length == 2);
+		assertTrue(balls.getAllBonus()[0].getAnima(0).isRunning());
 		waitFor(20, () -> impl.getScore() > 0);
 		// the ball rebounded from the right border, caught both bonuses, then hit the first planet
 		assertEquals(2, title(game).getMultip());
@@ -353,40 +358,55 @@ public class GameJobsTest {
 		assertFalse(PrefferHelper.getPreffer(game, GameConstant.continePlay, true));
 	}
 
-	@Test
-	public void leftGameResumesAtItsLevelTargetsBonusesAndScore() throws Exception {
-		ScriptedRandom random = new ScriptedRandom();
-		final GameActivity game = openGame(click(launch(), R.id.cover_start), random);
-		final BallLayer balls = get(game(game), "ballLayer");
-		tap(game, R.id.game_tabstart);
-		waitFor(() -> visible(game, R.id.levelup));
-		tap(game, R.id.levelup_next);
-		// bonuses come at the next roll
-		random.fixed = 0f;
-		waitFor(5, () -> balls.getAllBonus().length == 2);
-		Target planet = ((Level) get(game(game), "level")).getTargets()[0];
+	/** Leaves the game: the system ends the activity. */
+	private void leave() {
 		controller.pause().stop().destroy();
 		controller = null;
 		assertTrue(REPLAY.exists());
+	}
 
+	private GameActivity resume(Random random) throws Exception {
 		CoverActivity cover = launch();
 		assertTrue(visible(cover, R.id.cover_resume));
 		Intent intent = click(cover, R.id.cover_resume);
 		assertTrue(intent.getExtras().getBoolean(GameConstant.resumeKey));
-		GameActivity resumed = openGame(intent);
+		return openGame(intent, random);
+	}
+
+	@Test
+	public void leftGameResumesAtItsLevelTargetsBonusesAndScore() throws Exception {
+		final GameActivity game = openGame(click(launch(), R.id.cover_start), new ScriptedRandom());
+		tap(game, R.id.game_tabstart);
+		waitFor(() -> visible(game, R.id.levelup));
+		Target planet = ((Level) get(game(game), "level")).getTargets()[0];
+		Intent back = click(game, R.id.levelup_back);
+		assertEquals(CoverActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue(game.isFinishing());
+		leave();
+
+		ScriptedRandom random = new ScriptedRandom();
+		GameActivity resumed = resume(random);
 		Game impl = game(resumed);
 		Level level = get(impl, "level");
 		assertEquals(1, level.getIndex());
 		assertEquals(planet.getLeft(), level.getTargets()[0].getLeft(), 0.001f);
 		assertEquals(planet.getTop(), level.getTargets()[0].getTop(), 0.001f);
-		BonusTarget[] bonus = ((BallLayer) get(impl, "ballLayer")).getAllBonus();
-		assertEquals(2, bonus.length);
-		assertEquals(BonusTarget.BOUNES_HP, bonus[1].getBounusType());
 		assertEquals(30, impl.getScore());
 		assertEquals(2, title(resumed).getStage());
 		assertEquals(GameConstant.maxHP, title(resumed).getHP());
 		assertEquals(1, title(resumed).getMultip());
 		assertTrue(visible(resumed, R.id.tabstart));
+
+		// left again with bonuses out: they come back too
+		final BallLayer balls = get(impl, "ballLayer");
+		tap(resumed, R.id.game_tabstart);
+		random.fixed = 0f;
+		waitFor(5, () -> balls.getAllBonus().length == 2);
+		leave();
+		BonusTarget[] bonus = ((BallLayer) get(game(resume(null)), "ballLayer")).getAllBonus();
+		assertEquals(2, bonus.length);
+		assertEquals(BonusTarget.BOUNES_DOUBLE, bonus[0].getBounusType());
+		assertEquals(BonusTarget.BOUNES_HP, bonus[1].getBounusType());
 	}
 
 	@Test

@@ -188,6 +188,7 @@ public abstract class AbstractGameActivity extends Activity {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

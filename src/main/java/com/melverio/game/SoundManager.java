@@ -59,6 +59,7 @@ public class SoundManager {
 			
 			player = new MediaPlayer();
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());  
+			afd.close();
 			player.setLooping(true);
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			}

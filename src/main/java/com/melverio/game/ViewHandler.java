@@ -76,8 +76,7 @@ public class ViewHandler extends GameStatus implements Runnable,
 	}
 	
 	public synchronized void start() {
-		// A thread still finishing after interrupt was set may overlap the new one, because a new
-		// thread is always created here.
+		// A new thread is always created here; stop() has waited for the old one to end.
 		if(!isRunning || interrupt){
 			viewthread = new Thread(this);
 			viewthread.start();
@@ -96,18 +95,17 @@ public class ViewHandler extends GameStatus implements Runnable,
 				e.printStackTrace();
 			}
 			// Only run() clears isRunning on exit. If it is still set, Thread.interrupt breaks a
-			// pending sleep.
+			// pending sleep, and the frame under way is waited for, so no two threads draw at once.
 			if (isRunning) {
 				viewthread.interrupt();
 				try {
-					viewthread.join(radio);
+					viewthread.join();
 					// wait for interrupt to take effect
 				} catch (InterruptedException e) {
 					Log.e("com.melverio.game", "ViewHandler not stop successfully.");
 				}
 			}
 		}
-		// Dropped even if the old thread has not exited yet.
 		viewthread = null;
 	}
 
@@ -129,12 +127,17 @@ public class ViewHandler extends GameStatus implements Runnable,
 			while (readyForRunning() && !Thread.interrupted() && !interrupt) {
 				step.updateStride();
 				Canvas canvas = null;
+				// Read once a frame, as surfaceDestroyed may clear the field meanwhile.
+				SurfaceHolder holder = this.holder;
 				try {
-					canvas = holder.lockCanvas(null);
-					canvas.scale(scale, scale);
-					viewrender.beginDrawing(canvas);
-					synchronized (holder) {
-						game.renderAll(this, step, viewrender);
+					canvas = holder == null ? null : holder.lockCanvas(null);
+					// A surface that is gone or not valid gives no canvas: the frame is skipped.
+					if (canvas != null) {
+						canvas.scale(scale, scale);
+						viewrender.beginDrawing(canvas);
+						synchronized (holder) {
+							game.renderAll(this, step, viewrender);
+						}
 					}
 				} finally {
 					// endDrawing and the post always run, so the canvas is released even when

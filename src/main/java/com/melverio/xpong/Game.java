@@ -99,12 +99,15 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 		}
 
 		// After this swap, a compound Shape is never in s1 unless s2 is one too, so the cast of s2
-		// below holds.
+		// below holds. Each shape keeps its own transform.
 		if (s2.getType() != IShape.Type.Shape) {
 			if (s1.getType() == IShape.Type.Shape) {
 				AbstractShape ts = s1;
 				s1 = s2;
 				s2 = ts;
+				Transform tt = t1;
+				t1 = t2;
+				t2 = tt;
 			}
 		}
 

@@ -52,7 +52,7 @@ public class EngineRulesTest {
 	}
 
 	@Test
-	public void detectOnTheRealShapesTurnsThemByDegreesAndLeaksNoVector() {
+	public void detectOnTheRealShapesTurnsThemByDegreesAndLeaksNoVector() throws InterruptedException {
 		Game game = loadGame();
 		AbstractShape ball = game.findShape(GameConstant.SHAPE_BALL);
 		AbstractShape planet = game.findShape(GameConstant.SHAPE_PLANET);
@@ -67,7 +67,16 @@ public class EngineRulesTest {
 		// the star's lower triangle reaches 12 down; the compound may come first or second
 		assertTrue(game.detect(ball, at(0, 19, 0), star, origin));
 		assertTrue(game.detect(star, origin, ball, at(0, 19, 0)));
+		// turned by 90 degrees the star reaches 10.39 up and down: each keeps its own transform
+		assertFalse(game.detect(star, at(0, 0, 90), ball, at(0, 19, 0)));
 		assertFalse(game.detect(ball, at(0, 21, 0), star, origin));
+		// two planets all but touching, where the simplex never settles: the search gives up
+		Thread search = new Thread(() -> game.detect(planet, at(-4.539768f, 3.0655289f, 153.21788f), planet,
+				at(10.577605f, -22.896564f, 18.059443f)));
+		search.setDaemon(true);
+		search.start();
+		search.join(10000);
+		assertFalse(search.isAlive());
 		assertEquals(vectors, SmallObjectPool.getVectorCount());
 	}
 

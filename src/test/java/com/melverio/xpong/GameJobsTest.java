@@ -23,6 +23,7 @@ import com.melverio.game.GameSettings;
 import com.melverio.score.OnlineScoreActivity;
 import com.melverio.score.Storage;
 import com.melverio.game.PrefferHelper;
+import com.melverio.game.ViewHandler;
 import com.melverio.game.utils.AndroidUtil;
 import com.melverio.xpong.apis.ImageTextView;
 import com.melverio.xpong.conf.Level;
@@ -70,6 +71,12 @@ public class GameJobsTest {
 	@Before
 	public void setUp() {
 		REPLAY.delete();
+		SurfaceHost.frames = 0;
+		SurfaceHost.invalidFrames = 0;
+		SurfaceHost.frameMillis = 0;
+		SurfaceHost.destroyOnLock = false;
+		SurfaceHost.drawing.set(0);
+		SurfaceHost.mostDrawing = 0;
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -424,6 +431,33 @@ public class GameJobsTest {
 		assertTrue(holder.getCallbacks().contains(game.getViewHandler()));
 		holder.create();
 		assertTrue(game.getViewHandler().isSurfaceViewOK());
+	}
+
+	@Test
+	public void renderingOutlastsAnInvalidSurfaceASlowFrameAndALostSurface() throws Exception {
+		// the surface is not valid yet for the first frame: that frame is skipped
+		SurfaceHost.invalidFrames = 1;
+		final GameActivity game = openGame(click(launch(), R.id.cover_start));
+		waitFor(() -> SurfaceHost.frames > 0);
+		tap(game, R.id.game_tabstart);
+		final ViewHandler handler = game.getViewHandler();
+		// stepping out and back in while a slow frame is drawn: one render thread at a time
+		SurfaceHost.frameMillis = 300;
+		waitFor(0, () -> SurfaceHost.drawing.get() > 0);
+		controller.pause().resume();
+		final int seen = SurfaceHost.frames;
+		waitFor(0, () -> SurfaceHost.frames > seen + 1);
+		assertEquals(1, SurfaceHost.mostDrawing);
+		assertTrue(handler.isRunning());
+		// the surface goes while a frame is drawn: the frame ends, and so does the thread
+		SurfaceHost.frameMillis = 0;
+		SurfaceHost.destroyOnLock = true;
+		waitFor(0, () -> !handler.isRunning());
+		game.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		SurfaceView view = game.findViewById(R.id.game_view);
+		((SurfaceHost.Holder) view.getHolder()).create();
+		final int before = SurfaceHost.frames;
+		waitFor(0, () -> SurfaceHost.frames > before + 1);
 	}
 
 	@Test

@@ -28,6 +28,9 @@ public class ShakeAndDisappear extends DrawAble{
 	}
 	
 	public void init(float x, float y, float degree, FrameSkin shakeSkin){
+		setLeft(x);
+		setTop(y);
+		setDegree(degree);
 		this.shakeSkin = shakeSkin;
 	}
 	

@@ -24,10 +24,14 @@ public class ReplayUtil {
 		}
 		
 		FileOutputStream fout = new FileOutputStream(file);
+		try {
         ObjectOutputStream oout = new ObjectOutputStream(fout);
         oout.writeObject(replay);
         oout.flush();
         oout.close();
+		} finally {
+			fout.close();
+		}
 	}
 	
 	
@@ -39,12 +43,16 @@ public class ReplayUtil {
 		}
 		
 		FileInputStream fin = new FileInputStream(file);
+		try {
         ObjectInputStream oin = new ObjectInputStream(fin);
         // readObject throws if the stored serialVersionUID differs from the current class.
         Replay replay = (Replay)oin.readObject(); 
         oin.close();
         
         return replay;
+		} finally {
+			fin.close();
+		}
 	}
 	
 	public static boolean isReplayExist(){

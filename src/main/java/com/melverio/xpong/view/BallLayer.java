@@ -196,7 +196,7 @@ public class BallLayer extends Layer {
 
 			if (debug) {
 				planetTransform.identity();
-				planetTransform.rotate((float) Math.toRadians(targets[i].getDegree()));
+				planetTransform.rotate(targets[i].getDegree());
 				planetTransform.translate(targets[i].getLeft(), targets[i].getTop());
 				Polygon p = (Polygon) targets[i].getShape();
 				drawShapePoint(p, planetTransform, canvas, 0xFF00FF00);
@@ -212,7 +212,7 @@ public class BallLayer extends Layer {
 
 			if (debug) {
 				planetTransform.identity();
-				planetTransform.rotate((float) Math.toRadians(target.getDegree()));
+				planetTransform.rotate(target.getDegree());
 				planetTransform.translate(target.getLeft(), target.getTop());
 				AbstractShape shape = target.getShape();
 				if (shape.getType() == IShape.Type.Shape) {

@@ -75,15 +75,16 @@ public class Gjk extends AbstractNarrowphaseDetector {
 		// vertex
 		d.negate();
 
-		outer: while (true) {
+		outer: for (int i = 0; ; i++) {
 			// get the next vertex 'c' in the direction of 'd'
 			simplex.add(this.ms.support(d));
 
 			// if the new vertex did not pass the origin along 'd' then the
 			// minkowski sum cannot contain the origin
-			if (simplex.get(simplex.size() - 1).dot(d) <= 0.0) {
+			if (simplex.get(simplex.size() - 1).dot(d) <= 0.0 || i >= this.gjkMaxIterations) {
 				// The newest support point did not get past the origin along d, so the origin lies
-				// outside the Minkowski sum. Pooled vectors are released before returning.
+				// outside the Minkowski sum; a search that has not settled within the iteration
+				// limit counts as no overlap too. Pooled vectors are released before returning.
 				SmallObjectPool.releaseVector(d);
 				clearSimplex();
 				return false;

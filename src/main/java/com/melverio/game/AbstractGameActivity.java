@@ -70,7 +70,7 @@ public abstract class AbstractGameActivity extends Activity {
 		// Sound is on by default when the preference has never been stored.
 		playSound = preferences.getBoolean(GameSettings.soundKey, true);
 
-		step = new Step(50);
+		step = new Step(GameSettings.RADIO);
 		viewhandler = new ViewHandler(this, handler, step);
 		viewhandler.lifecycleOnCreate();
 

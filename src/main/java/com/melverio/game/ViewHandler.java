@@ -35,7 +35,7 @@ public class ViewHandler extends GameStatus implements Runnable,
 
 	public SurfaceView surfaceview = null;
 
-	private long radio = 50;
+	private long radio = GameSettings.RADIO;
 
 	protected Step step = null;
 	
@@ -181,16 +181,14 @@ public class ViewHandler extends GameStatus implements Runnable,
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// surface slot: created
-		status[4] = 1;
+		status[STATUS_SURFACEVIEW] = VIEW_AVAIABLE;
 		gameActivity.initialize();
 		synGameStatus();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// surface slot: destroyed
-		status[4] = 2;
+		status[STATUS_SURFACEVIEW] = VIEW_UNAVAIABLE;
 		// Detaches from the old view so its holder is not reused after destruction.
 		if (surfaceview != null) {
 			surfaceview.getHolder().removeCallback(this);

@@ -156,15 +156,13 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 
 		tempBonus.setStride(level.getBonusStride());
 
-		final float radius = 85f;
 		final float towPI = 6.2831855f;
 
 		float cx = GameConstant.screenWidth / 2;
-		// 27 is the title bar height; the ball area starts below it, and cy is its vertical
-		// centre.
-		float cy = (GameConstant.screenHeight - 27f) / 2f;
+		// The ball area starts below the title bar, and cy is its vertical centre.
+		float cy = (GameConstant.screenHeight - GameConstant.scoreLayerHeight) / 2f;
 
-		final float r = radius * random.nextFloat();
+		final float r = GameConstant.targetAreaRadius * random.nextFloat();
 		float angle = towPI * random.nextFloat();
 
 		float left = (float) (r * Math.cos(angle)) + cx;
@@ -192,11 +190,10 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 
 	private void randomPosition(Level level) {
 
-		final float radius = 85f;
 		final float towPI = 6.2831855f;
 
 		float cx = GameConstant.screenWidth / 2;
-		float cy = (GameConstant.screenHeight - 27f) / 2f;
+		float cy = (GameConstant.screenHeight - GameConstant.scoreLayerHeight) / 2f;
 
 		Target[] targets = level.getTargets();
 
@@ -211,7 +208,7 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 			// at most two attempts to find a position not overlapping earlier targets
 			for (int i = 0; i < 2; i++) {
 
-				final float r = radius * random.nextFloat();
+				final float r = GameConstant.targetAreaRadius * random.nextFloat();
 				float angle = towPI * random.nextFloat();
 
 				// The x offset is stretched by 1.5, so targets spread over an ellipse up to 127.5
@@ -248,8 +245,8 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 			targets[j].setTop(top);
 			targets[j].setDegree(degree);
 
-			// Skin ids range from 3 to 6.
-			int skinId = random.nextInt(4) + 3;
+			// Skin ids are the four IMAGE_SCORE_ images.
+			int skinId = random.nextInt(4) + ResourceManager.IMAGE_SCORE_1;
 			Frame frame = resMgr.findFrame(skinId);
 			FrameSkin skin = targets[j].getSkin();
 			skin.init(frame);
@@ -272,9 +269,9 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 
 	@Override
 	public void initialize() {
-		initContext(tempBonus, 4);
+		initContext(tempBonus, GameConstant.ANIMACONTEXT_FADING);
 
-		float tan = (GameConstant.screenHeight - 27f)
+		float tan = (GameConstant.screenHeight - GameConstant.scoreLayerHeight)
 				/ GameConstant.screenWidth;
 
 		// The angle of the play area's diagonal. For a 480x320 screen, tan = 293/480 and maxAngle
@@ -284,24 +281,24 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 		background = new BackgroundLayer(this, GameConstant.screenWidth,
 				GameConstant.screenHeight);
 
-		titleLayer = new TitleLayer(this, 5, GameConstant.screenWidth,
-				27f);
+		titleLayer = new TitleLayer(this, GameConstant.maxHP, GameConstant.screenWidth,
+				GameConstant.scoreLayerHeight);
 		ballLayer = new BallLayer(this, GameConstant.screenWidth,
-				(GameConstant.screenHeight - 27f));
-		ballLayer.offset(0, 27f);
+				(GameConstant.screenHeight - GameConstant.scoreLayerHeight));
+		ballLayer.offset(0, GameConstant.scoreLayerHeight);
 
 		effectLayer = new EffectLayer(
 				this,
 				GameConstant.screenWidth,
-				(GameConstant.screenHeight - 27f));
-		effectLayer.offset(0, 27f);
+				(GameConstant.screenHeight - GameConstant.scoreLayerHeight));
+		effectLayer.offset(0, GameConstant.scoreLayerHeight);
 	}
 
 	protected void testMemoryLeak() {
 		SmallObjectPool.clearDebug();
 
-		AbstractShape circle = findShape(0);
-		AbstractShape polygon = findShape(1);
+		AbstractShape circle = findShape(GameConstant.SHAPE_BALL);
+		AbstractShape polygon = findShape(GameConstant.SHAPE_PLANET);
 
 		int count1 = SmallObjectPool.getVectorCount();
 		long current1 = System.currentTimeMillis();
@@ -437,19 +434,19 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 		// The double-score bonus and the HP bonus are rolled independently, so one call may add
 		// both.
 		if (random.nextFloat() < bonuspram) {
-			addBonus(16, 0);
+			addBonus(ResourceManager.IMAGE_BONUS_DOUBLE, BonusTarget.BOUNES_DOUBLE);
 		}
 
 		final float hpbonus = level.getHpBonus();
 		if (random.nextFloat() < hpbonus) {
-			addBonus(11, 1);
+			addBonus(ResourceManager.IMAGE_BONUS_HP, BonusTarget.BOUNES_HP);
 		}
 	}
 
 	@Override
 	public void renderAll(ViewHandler handler, Step step, ViewRender canvas) {
 		if (level == null) {// game over
-			sendMessage(3, titleLayer.getScore(), 0);
+			sendMessage(GameActivity.GAME_OVER, titleLayer.getScore(), 0);
 			handler.gameOver();
 		}
 
@@ -515,13 +512,13 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 			// When keepRunning is true, the same level is played again with new positions and a
 			// higher stage.
 			if (level != null && level.keepRunning()) {
-				// The stage is read before nextLevel increments it, so message 16 carries the
+				// The stage is read before nextLevel increments it, so GAME_LEVELUP carries the
 				// stage just cleared.
 				int stage = titleLayer.getStage();
 				nextLevel(level);
 				handler.gameOver();
 
-				sendMessage(16, stage, 0);
+				sendMessage(GameActivity.GAME_LEVELUP, stage, 0);
 			} else {
 
 				if (levelManager.hasNext()) {
@@ -536,14 +533,14 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 
 					handler.gameOver();
 
-					sendMessage(16, stage, 0);
+					sendMessage(GameActivity.GAME_LEVELUP, stage, 0);
 
 				} else {// game over
 					// A null level makes later frames report game over through renderAll.
 					level = null;
 					handler.gameOver();
 
-					sendMessage(18, titleLayer
+					sendMessage(GameActivity.GAME_CLEAR, titleLayer
 							.getScore(), 0);
 				}
 			}
@@ -556,14 +553,14 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 
 					handler.gameOver();
 
-					sendMessage(3, titleLayer
+					sendMessage(GameActivity.GAME_OVER, titleLayer
 							.getScore(), 0);
 				} else {
 					// After a lost ball, startLevel keeps the current target positions and stage
 					// but resets the multiplier to 1.
 					startLevel(level);
 
-					sendMessage(17);
+					sendMessage(GameActivity.GAME_AGAIN);
 				}
 			}
 		}
@@ -576,14 +573,14 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 
 	public void addHP(float left, float top, int hp) {
 		titleLayer.addHp(hp);
-		effectLayer.addBonus(left, top, 1);
-		sendMessage(19);
+		effectLayer.addBonus(left, top, EffectLayer.BONUS_HP);
+		sendMessage(GameActivity.TOUCH_BONUS);
 	}
 
 	public void doubleScoreMul(float left, float top) {
 		titleLayer.doubleMul();
-		effectLayer.addBonus(left, top, 0);
-		sendMessage(19);
+		effectLayer.addBonus(left, top, EffectLayer.BONUS_DOUBLE);
+		sendMessage(GameActivity.TOUCH_BONUS);
 	}
 
 	public void setScoreMul(int multip) {
@@ -596,12 +593,12 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 
 		titleLayer.addScore(score);
 
-		// The background spans the whole screen while the effect layer is offset by 27, so the
-		// same point needs 27 added here.
-		background.addEffect(left, 27f + top, degree, skintId);
+		// The background spans the whole screen while the effect layer is offset by the title bar
+		// height, so the same point needs it added here.
+		background.addEffect(left, GameConstant.scoreLayerHeight + top, degree, skintId);
 		effectLayer.addScore(left, top, score);
 
-		sendMessage(20);
+		sendMessage(GameActivity.TOUCH_TARGET);
 	}
 
 	@Override
@@ -612,7 +609,7 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		// Gravity x is taken from values[1], and y from values[0] minus 1.25.
-		sencorAverage.putData(event.values[1], event.values[0] - 1.25f);
+		sencorAverage.putData(event.values[1], event.values[0] - GameConstant.xSensorAdjustment);
 	}
 
 	@Override

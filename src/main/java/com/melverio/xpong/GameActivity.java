@@ -181,11 +181,11 @@ public class GameActivity extends AbstractGameActivity implements OnClickListene
 		sensorMgr.registerListener(gameImpl, sensor, SensorManager.SENSOR_DELAY_GAME);
 	
 		
-		Frames bigNumber = resourceMgr.findFrames(4);
+		Frames bigNumber = resourceMgr.findFrames(ResourceManager.ANIMA_BIGNUMBER);
 		
 		gameOverScore.initialize(bigNumber, -18f, 10);
 		
-		Frames smallNumber = resourceMgr.findFrames(5); 
+		Frames smallNumber = resourceMgr.findFrames(ResourceManager.ANIMA_SMALLNUMBER); 
 		levelupStage.initialize(smallNumber, -6f, 10);
 		
 		try {
@@ -228,7 +228,7 @@ public class GameActivity extends AbstractGameActivity implements OnClickListene
 		switch(msg.what) {
         // Handled the same as GAME_CLEAR: both end the session, so the continue flag is cleared
         // before the score is shown.
-        case 3:
+        case GAME_OVER:
         	PrefferHelper.pubPreffer(GameActivity.this, GameConstant.continePlay, false);
         	
         	showGameOver(msg.arg1);
@@ -297,9 +297,9 @@ public class GameActivity extends AbstractGameActivity implements OnClickListene
 			initWithView = true;
 			
 			// logical height is fixed at 320, width follows the view's aspect ratio
-			GameConstant.scale = gameView.getHeight() / 320f;
+			GameConstant.scale = gameView.getHeight() / GameConstant.GAME_PHYSICAL_WIDTH;
 			
-			logicalHeight = 320f;
+			logicalHeight = GameConstant.GAME_PHYSICAL_WIDTH;
 			// Example: a 800x480 view gives scale 1.5 and width 800 / 1.5 + 1 = 534.33, stored as
 			// screenWidth 534.
 			logicalWidth = gameView.getWidth() / GameConstant.scale + 1;

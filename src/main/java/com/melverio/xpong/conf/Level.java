@@ -6,6 +6,7 @@ import com.melverio.game.IGameContext;
 import com.melverio.game.geometry.AbstractShape;
 import com.melverio.game.skin.FrameSkin;
 import com.melverio.game.xml.IXMLElement;
+import com.melverio.xpong.GameConstant;
 import com.melverio.xpong.model.target.Target;
 
 import java.io.Serializable;
@@ -66,8 +67,7 @@ public class Level implements IXMLElement, Serializable {
 		this.stride = l.stride;	
 		this.target = l.target;
 		this.targets = l.targets;
-		// shape id 1 is the target shape
-		AbstractShape shape = context.findShape(1);
+		AbstractShape shape = context.findShape(GameConstant.SHAPE_PLANET);
 		// Every target gets this context's target shape and a new FrameSkin.
 		for (int j = 0, tlen = targets.length; j < tlen; j++) {
 			targets[j].setShape(shape);
@@ -131,8 +131,8 @@ public class Level implements IXMLElement, Serializable {
 			break;
 		case 'l':
 			float life = xpp.getAttributeFloatValue(index, 0);
-			// life is scaled by 1000/50. For example, 2 gives 40.
-			stride = life*1000f/50f;
+			// life is scaled from seconds to steps of RADIO (50) ms. For example, 2 gives 40.
+			stride = life*1000f/GameConstant.RADIO;
 			break;
 		default:
 			break;

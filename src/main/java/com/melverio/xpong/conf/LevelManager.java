@@ -8,6 +8,7 @@ import com.melverio.game.geometry.AbstractShape;
 import com.melverio.game.skin.FrameSkin;
 import com.melverio.game.xml.IXMLElement;
 import com.melverio.xpong.Game;
+import com.melverio.xpong.GameConstant;
 import com.melverio.xpong.model.target.Target;
 
 import java.util.ArrayList;
@@ -35,8 +36,7 @@ public class LevelManager implements IXMLElement {
 		// Targets released by releaseLevel wait here until createTarget takes them.
 		targetgc = new ListBuffer<Target>(10);
 		this.context = context;
-		// shape id 1 is the target shape
-		shape = context.findShape(1);
+		shape = context.findShape(GameConstant.SHAPE_PLANET);
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public class LevelManager implements IXMLElement {
 			t.reset();
 		}else{
 			t = new Target();
-			context.initContext(t, 0);
+			context.initContext(t, GameConstant.ANIMACONTEXT_DRAWABLE);
 			t.setSkin(new FrameSkin());
 			t.setShape(shape);
 		}

@@ -2,6 +2,8 @@ package com.melverio.xpong.conf;
 
 import android.content.res.XmlResourceParser;
 
+import com.melverio.xpong.GameConstant;
+
 /**
  * A level that can run several times, raising speed and stride on every repeat.
  */
@@ -56,9 +58,9 @@ public class RepeatLevel extends Level {
 			// Only a four-letter name such as "life" sets the base stride. Other 'l' names set the
 			// per-repeat increase, scaled the same way.
 			if(name.length() == 4){
-				stride = life*1000f/50f;
+				stride = life*1000f/GameConstant.RADIO;
 			}else{
-				strideIncrease = life*1000f/50f;
+				strideIncrease = life*1000f/GameConstant.RADIO;
 			}
 			break;
 		default:

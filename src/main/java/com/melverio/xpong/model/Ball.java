@@ -5,6 +5,7 @@ import com.melverio.game.geometry.AbstractShape;
 import com.melverio.game.model.DrawAble;
 import com.melverio.game.skin.FrameSkin;
 import com.melverio.game.view.ViewRender;
+import com.melverio.xpong.GameConstant;
 
 public class Ball extends DrawAble {
 
@@ -43,7 +44,7 @@ public class Ball extends DrawAble {
 		this.speed = speed;
 		// Border.rebound scales a vector of length 45.29605 by this, so the rebound speed equals
 		// speed. For example, speed 90.6 gives a scale of about 2.
-		this.speedScale = speed / 45.29605F;
+		this.speedScale = speed / GameConstant.minDistance;
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import com.melverio.game.animation.AnimationStub;
 import com.melverio.game.model.DrawAble;
 import com.melverio.game.skin.SwitchSkin;
 import com.melverio.game.view.ViewRender;
+import com.melverio.xpong.GameConstant;
 
 public class Border extends DrawAble{
 
@@ -77,13 +78,13 @@ public class Border extends DrawAble{
 		}
 		
 		float gapx = ballleft - centerx;		
-		if(Math.abs(gapx) > 45.29605F){
+		if(Math.abs(gapx) > GameConstant.minDistance){
 			ball.setKeepTouch(index,false);
 			return false;
 		}
 		
 		float gapy = balltop - centery;		
-		if(Math.abs(gapy) > 45.29605F){
+		if(Math.abs(gapy) > GameConstant.minDistance){
 			ball.setKeepTouch(index,false);
 			return false;
 		}
@@ -91,7 +92,7 @@ public class Border extends DrawAble{
 		float disSqur = (gapx) * (gapx) + (gapy) * (gapy);
 		// 2051.7322 is about 45.29605 squared, so this is the circle test after the cheaper box
 		// tests.
-		if(disSqur > 2051.7322F){
+		if(disSqur > GameConstant.minDistanceSqur){
 			ball.setKeepTouch(index,false);
 			return false;
 		}
@@ -108,7 +109,7 @@ public class Border extends DrawAble{
 			float dis = (float)FloatMath.sqrt(disSqur);
 			// This moves the ball out to exactly 45.29605 from the center. For example, at
 			// distance 30 the scale is about 1.51.
-			float scale = (45.29605F / dis);
+			float scale = (GameConstant.minDistance / dis);
 			
 			float verX = (ball.getLeft() - centerx) * scale;
 			float verY = (ball.getTop() - centery) * scale;
@@ -139,22 +140,22 @@ public class Border extends DrawAble{
 	public float getDistance(float ballleft, float balltop){
 		float distance = 0;
 		if(!isProjectionCover(ballleft, balltop)){
-			return 2151.7322F;
+			return GameConstant.invalideDistanceSqur;
 		}
 		
 		float gapx = ballleft - centerx;		
-		if(Math.abs(gapx) > 45.29605F){
-			return 2151.7322F;
+		if(Math.abs(gapx) > GameConstant.minDistance){
+			return GameConstant.invalideDistanceSqur;
 		}
 		
 		float gapy = balltop - centery;		
-		if(Math.abs(gapy) > 45.29605F){
-			return 2151.7322F;
+		if(Math.abs(gapy) > GameConstant.minDistance){
+			return GameConstant.invalideDistanceSqur;
 		}
 		
 		float disSqur = (gapx) * (gapx) + (gapy) * (gapy);
-		if(disSqur > 2051.7322F){
-			return  2151.7322F;
+		if(disSqur > GameConstant.minDistanceSqur){
+			return GameConstant.invalideDistanceSqur;
 		}
 		
         distance = disSqur;
@@ -174,13 +175,13 @@ public class Border extends DrawAble{
 		switch(aline){
 		case ALINE_X:
 
-			float minProj = left - 40.5F;
+			float minProj = left - GameConstant.projectionHalfWidth;
 			
 			if(ballleft < minProj){
 				return false;
 			}
 			
-			float maxProj = left + 40.5F;
+			float maxProj = left + GameConstant.projectionHalfWidth;
 			
 			if(ballleft > maxProj){
 				return false;
@@ -190,13 +191,13 @@ public class Border extends DrawAble{
 			break;
 		case ALINE_Y:
 			
-			minProj = top - 40.5F;
+			minProj = top - GameConstant.projectionHalfWidth;
 			
 			if(balltop < minProj){
 				return false;
 			}
 
-			maxProj = top + 40.5F;
+			maxProj = top + GameConstant.projectionHalfWidth;
 			
 			if(balltop > maxProj){
 				return false;
@@ -220,7 +221,7 @@ public class Border extends DrawAble{
 	}
 	
 	public void on(){
-		onlasting = 4;
+		onlasting = GameConstant.borderHightLight;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.melverio.game.animation.Step;
 import com.melverio.game.model.DrawAble;
 import com.melverio.game.utils.MathUtil;
 import com.melverio.game.view.ViewRender;
+import com.melverio.xpong.GameConstant;
 
 public class BorderControl  extends DrawAble{
 	
@@ -65,7 +66,7 @@ public class BorderControl  extends DrawAble{
 		// Damping subtracts a term that grows with the current speed.
 		float comAcc = accx - dampParam * speedx;
 		float speedx_ = comAcc * step.getStride();
-		float newSpeedX = MathUtil.absMin(speedx + speedx_, 10);
+		float newSpeedX = MathUtil.absMin(speedx + speedx_, GameConstant.maxSpeedX);
 		
 		// The offset uses the average of the old and new speed. For example, a speed going from 2
 		// to 4 over a stride of 1 moves by 3.
@@ -76,7 +77,7 @@ public class BorderControl  extends DrawAble{
 		
 		comAcc = accy - dampParam * speedy;
 		float speedy_ = comAcc * step.getStride();
-		float newSpeedY = MathUtil.absMin(speedy + speedy_, 8);
+		float newSpeedY = MathUtil.absMin(speedy + speedy_, GameConstant.maxSpeedY);
 		
 		float offsety = (speedy + newSpeedY) / 2 * step.getStride();
 		speedy = newSpeedY;

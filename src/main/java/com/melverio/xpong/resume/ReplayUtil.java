@@ -1,5 +1,7 @@
 package com.melverio.xpong.resume;
 
+import com.melverio.xpong.GameConstant;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -10,7 +12,7 @@ import java.io.ObjectOutputStream;
 public class ReplayUtil {
 	
 	public static void save(Replay replay) throws IOException {
-		File file = new File("/data/data/com.melverio.xpong/replay.data");
+		File file = new File(GameConstant.replayFile);
 		
 		// Parent folders are made first so createNewFile does not fail on a missing directory.
 		if(!file.exists()){
@@ -36,7 +38,7 @@ public class ReplayUtil {
 	
 	
 	public static Replay load() throws IOException, ClassNotFoundException{
-		File file = new File("/data/data/com.melverio.xpong/replay.data");
+		File file = new File(GameConstant.replayFile);
 		// A missing file gives null instead of an exception, so callers must check.
 		if(!file.exists()){
 			return null;
@@ -57,7 +59,7 @@ public class ReplayUtil {
 	
 	public static boolean isReplayExist(){
 		try {
-			File file = new File("/data/data/com.melverio.xpong/replay.data");
+			File file = new File(GameConstant.replayFile);
 			if(file.exists()) {
 				return true;
 				

@@ -14,6 +14,7 @@ import com.melverio.game.view.Frame;
 import com.melverio.game.view.Frames;
 import com.melverio.game.view.ViewRender;
 import com.melverio.xpong.GameConstant;
+import com.melverio.xpong.ResourceManager;
 import com.melverio.xpong.model.FrameDrawable;
 import com.melverio.xpong.model.ShakeAndDisappear;
 
@@ -69,7 +70,7 @@ public class BackgroundLayer extends Layer {
 		framegc = new ListBuffer<FrameDrawable>(10);
 		
 
-		exploding = resmgr.findFrames(3);
+		exploding = resmgr.findFrames(ResourceManager.ANIMA_EXPLODING);
 		
 		Frame f = exploding.getFrame(0);
 		
@@ -82,9 +83,9 @@ public class BackgroundLayer extends Layer {
 		shakelen = shakeconf.length - 1;
 		shakeSpeed = GameConstant.shakeSpeed;
 
-		fadeSpeed = -8;
+		fadeSpeed = GameConstant.backGroundFadeSpeed;
 		
-		animaSpeed = 0.6f;
+		animaSpeed = GameConstant.backGroundanimaSpeed;
 
 		createBackground();
 		
@@ -98,7 +99,7 @@ public class BackgroundLayer extends Layer {
 	
 	public void addEffect(float left, float top, float degree, int skinid){
 		//shake and disappear
-		Frame f = resmgr.findFrame(4 + skinid);
+		Frame f = resmgr.findFrame(ResourceManager.SHAKE_OFFSET + skinid);
 		
 		ShakeAndDisappear shaking = null;
 		FrameSkin numberSkin = null;
@@ -109,7 +110,7 @@ public class BackgroundLayer extends Layer {
 		}
 		else{
 			shaking = new ShakeAndDisappear();
-			gamecontext.initWiringContext(shaking, 0);
+			gamecontext.initWiringContext(shaking, GameConstant.TEMPLATE_SHAKEFADE);
 			numberSkin = new FrameSkin();
 			shaking.setShakeSkin(numberSkin);
 		}
@@ -147,7 +148,7 @@ public class BackgroundLayer extends Layer {
 		}else{
 			frameDrawable = new FrameDrawable();
 
-			gamecontext.initWiringContext(frameDrawable, 4);
+			gamecontext.initWiringContext(frameDrawable, GameConstant.TEMPLATE_FRAMEDRAWABLE);
 
 			// The offset is set only once; pooled explosions keep it.
 			frameDrawable.setOffset(frameOffsetx, frameOffsety);
@@ -171,7 +172,7 @@ public class BackgroundLayer extends Layer {
 	
 	
 	private void createBackground(){
-		background = resmgr.findFrame(2);
+		background = resmgr.findFrame(ResourceManager.IMAGE_BACKGROUND);
 		
 		float gapx = (width - background.getWidth()) / 2;
 		

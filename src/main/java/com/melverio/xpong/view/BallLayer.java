@@ -20,6 +20,8 @@ import com.melverio.game.view.Frame;
 import com.melverio.game.view.Frames;
 import com.melverio.game.view.ViewRender;
 import com.melverio.xpong.Game;
+import com.melverio.xpong.GameConstant;
+import com.melverio.xpong.ResourceManager;
 import com.melverio.xpong.model.Ball;
 import com.melverio.xpong.model.BallSnap;
 import com.melverio.xpong.model.Border;
@@ -91,7 +93,7 @@ public class BallLayer extends Layer {
 		this.height = height;
 		bonus = new ListBuffer<BonusTarget>(10);
 		bonusGc = new ListBuffer<BonusTarget>(10);
-		float r = 8;
+		float r = GameConstant.ballRadius;
 		float border = 27;
 		targetRect = new RectF();
 		targetRect_ = new RectF();
@@ -114,9 +116,9 @@ public class BallLayer extends Layer {
 	}
 
 	private void initBall() {
-		FrameSkin ballSkin = new FrameSkin(resmgr.findFrame(0));
-		ball = new Ball(ballSkin, gameImpl.findShape(0));
-		gamecontext.initWiringContext(ball, 1);
+		FrameSkin ballSkin = new FrameSkin(resmgr.findFrame(ResourceManager.IMAGE_BULLET));
+		ball = new Ball(ballSkin, gameImpl.findShape(GameConstant.SHAPE_BALL));
+		gamecontext.initWiringContext(ball, GameConstant.TEMPLATE_BALL);
 	}
 
 	/**
@@ -129,43 +131,42 @@ public class BallLayer extends Layer {
 	}
 
 	private void initBorders() {
-		float bHalfw = 65.0f / 2;
-		float bHeight = 38.0f / 2;
-		float centerH = (float) (37.29605f - bHeight);
+		float bHalfw = GameConstant.borderHalfWidth;
+		float bHeight = GameConstant.borderHeight;
+		float centerH = GameConstant.borderRadius - bHeight;
 
-		Frames fs0 = resmgr.findFrames(0);
-		Frames fs1 = resmgr.findFrames(6);
+		Frames fs0 = resmgr.findFrames(ResourceManager.ANIMA_BORDER_NORMAL);
+		Frames fs1 = resmgr.findFrames(ResourceManager.ANIMA_BORDER_HIGHLIGHT);
 		Frame bottom = fs0.getFrame(3);
 		float imgHalfWidth = bottom.getWidth() / 2;
 		float imgHeight = bottom.getHeight();
 
-		border = new BorderControl(0.11f, width / 2, height / 2);
-		gamecontext.initContext(border, 0);
+		border = new BorderControl(GameConstant.dampParam, width / 2, height / 2);
+		gamecontext.initContext(border, GameConstant.ANIMACONTEXT_DRAWABLE);
 		border.setLeft(width / 2);
 		border.setTop(height / 2);
-		// The border control moves in the same range on both axes, inset by half of the 65 px
-		// border width.
+		// The border control moves in the same range on both axes, inset by half the border width.
 		border.initRange(bHalfw, width - bHalfw, bHalfw, height - bHalfw);
 
 		borders = new Border[4];
 		SwitchSkin skin = new SwitchSkin(fs0.getFrame(0), fs1.getFrame(0), 0, -imgHalfWidth);
 		borders[0] = new Border(skin, 0, 1, -centerH, 0);
-		gamecontext.initContext(borders[0], 0);
+		gamecontext.initContext(borders[0], GameConstant.ANIMACONTEXT_DRAWABLE);
 		borders[0].setLeft(0);
 
 		SwitchSkin skin1 = new SwitchSkin(fs0.getFrame(1), fs1.getFrame(1), -imgHalfWidth, 0);
 		borders[1] = new Border(skin1, 1, 0, 0, -centerH);
-		gamecontext.initContext(borders[1], 0);
+		gamecontext.initContext(borders[1], GameConstant.ANIMACONTEXT_DRAWABLE);
 		borders[1].setTop(0);
 
 		SwitchSkin skin2 = new SwitchSkin(fs0.getFrame(2), fs1.getFrame(2), -imgHeight, -imgHalfWidth);
 		borders[2] = new Border(skin2, 2, 1, centerH, 0);
-		gamecontext.initContext(borders[2], 0);
+		gamecontext.initContext(borders[2], GameConstant.ANIMACONTEXT_DRAWABLE);
 		borders[2].setLeft(width);
 
 		SwitchSkin skin3 = new SwitchSkin(fs0.getFrame(3), fs1.getFrame(3), -imgHalfWidth, -imgHeight);
 		borders[3] = new Border(skin3, 3, 0, 0, centerH);
-		gamecontext.initContext(borders[3], 0);
+		gamecontext.initContext(borders[3], GameConstant.ANIMACONTEXT_DRAWABLE);
 		borders[3].setTop(height);
 	}
 
@@ -259,7 +260,7 @@ public class BallLayer extends Layer {
 	}
 
 	/**
-	 * Box is the target center plus or minus (max shape distance + 8), e.g. left 100 and distance
+	 * Box is the target center plus or minus (max shape distance + ball radius 8), e.g. left 100 and distance
 	 * 20 give x 72..128. UNITE_OR grows the existing rect. An inactive target leaves rect
 	 * unchanged.
 	 */
@@ -270,7 +271,7 @@ public class BallLayer extends Layer {
 		float maxy = 0;
 		if (target.isActive()) {
 			float left = target.getLeft();
-			float border = target.getShape().getMaxdistance() + 8;
+			float border = target.getShape().getMaxdistance() + GameConstant.ballRadius;
 			if (left - border < minx)
 				minx = left - border;
 
@@ -386,7 +387,7 @@ public class BallLayer extends Layer {
 			// Keep-touch is dropped only when an earlier border already bounced in this pass and
 			// the ball's snap is far from this border.
 			if (keepTouch && bounceCount > 0) {
-				if (borders[i].getDistance(snap.snapLeft, snap.snapTop) > 2051.7322f) {
+				if (borders[i].getDistance(snap.snapLeft, snap.snapTop) > GameConstant.minDistanceSqur) {
 					ball.setKeepTouch(borders[i].getIndex(), false);
 				}
 			}
@@ -486,7 +487,7 @@ public class BallLayer extends Layer {
 		if (syn) {
 			// Substeps are about 3.5 px of travel each, at least one: speed 7 with stride 5 gives
 			// 35 / 3.5 = 10.
-			int steps = Math.round((ball.getSpeed() * step.getStride()) / 3.5f);
+			int steps = Math.round((ball.getSpeed() * step.getStride()) / GameConstant.substepDistance);
 			if (steps <= 0)
 				steps = 1;
 			substeps.setSteps(steps);
@@ -628,7 +629,7 @@ public class BallLayer extends Layer {
 			b.setFadingIndex(0);
 		} else {
 			b = new BonusTarget();
-			gamecontext.initWiringContext(b, 5);
+			gamecontext.initWiringContext(b, GameConstant.TEMPLATE_FADINGDRAWABLE);
 
 			b.init(tempBonus);
 
@@ -637,7 +638,7 @@ public class BallLayer extends Layer {
 			b.setSkin(skin);
 		}
 
-		AbstractShape shape = gamecontext.findShape(2);
+		AbstractShape shape = gamecontext.findShape(GameConstant.SHAPE_STAR);
 		b.setShape(shape);
 
 		bonus.add(b);
@@ -660,7 +661,7 @@ public class BallLayer extends Layer {
 
 		} else {
 			b = new BonusTarget();
-			gamecontext.initWiringContext(b, 5);
+			gamecontext.initWiringContext(b, GameConstant.TEMPLATE_FADINGDRAWABLE);
 
 			b.restore(tempBonus);
 
@@ -670,7 +671,7 @@ public class BallLayer extends Layer {
 
 		}
 
-		AbstractShape shape = gamecontext.findShape(2);
+		AbstractShape shape = gamecontext.findShape(GameConstant.SHAPE_STAR);
 		b.setShape(shape);
 
 		bonus.add(b);
@@ -688,7 +689,7 @@ public class BallLayer extends Layer {
 		float startAlpha = shakeconf[index];
 		float endAlpha = shakeconf[index + 1];
 		if (endAlpha != startAlpha) {
-			float speed = 17;
+			float speed = GameConstant.bonusFadingSpeed;
 			if (endAlpha < startAlpha)
 				speed = -speed;
 

@@ -10,6 +10,7 @@ import com.melverio.game.view.Frame;
 import com.melverio.game.view.Frames;
 import com.melverio.game.view.ViewRender;
 import com.melverio.xpong.GameConstant;
+import com.melverio.xpong.ResourceManager;
 import com.melverio.xpong.model.ScoreFloating;
 import com.melverio.xpong.model.TipsFloating;
 import com.melverio.xpong.skin.NumberSkin;
@@ -42,10 +43,10 @@ public class EffectLayer extends Layer {
 		bonusEffect = new ListBuffer<TipsFloating>(10);
 		bonusGc = new ListBuffer<TipsFloating>(10);
 
-		lifeBonus = resmgr.findFrame(17);
-		doubleBonus = resmgr.findFrame(18);
+		lifeBonus = resmgr.findFrame(ResourceManager.IMAGE_TIP_HP);
+		doubleBonus = resmgr.findFrame(ResourceManager.IMAGE_TIP_DOUBLE);
 
-		numbers = resmgr.findFrames(1);
+		numbers = resmgr.findFrames(ResourceManager.ANIMA_FLOATING_SCORE);
 
 	}
 
@@ -110,7 +111,7 @@ public class EffectLayer extends Layer {
 
 		} else {
 			floating = new ScoreFloating();
-			gamecontext.initWiringContext(floating, 3);
+			gamecontext.initWiringContext(floating, GameConstant.TEMPLATE_SCOREFLOATING);
 
 			numberSkin = new NumberSkin(numbers, 0, 5);
 			floating.setNumbers(numberSkin);
@@ -134,7 +135,7 @@ public class EffectLayer extends Layer {
 
 		} else {
 			floating = new ScoreFloating();
-			gamecontext.initWiringContext(floating, 3);
+			gamecontext.initWiringContext(floating, GameConstant.TEMPLATE_SCOREFLOATING);
 			bonusSkin = new FrameSkin();
 			floating.setFrameskin(bonusSkin);
 		}
@@ -162,9 +163,9 @@ public class EffectLayer extends Layer {
 		cell.active = true;
 
 		// fade out while drifting upwards
-		LimitLinerAnimation.start(cell, 0, GameConstant.opacity, 0, -10);
-		// Channel 1 moves top at -2, so the cell drifts upwards while channel 0 fades it.
-		LinerAnimation.start(cell, 1, top, -2);
+		LimitLinerAnimation.start(cell, 0, GameConstant.opacity, 0, GameConstant.tipsFadingSpeed);
+		// Channel 1 moves top upwards, so the cell drifts upwards while channel 0 fades it.
+		LinerAnimation.start(cell, 1, top, GameConstant.tipsFloatingSpeed);
 	}
 
 	public void initLevel() {

@@ -9,6 +9,8 @@ import com.melverio.game.utils.ResourceUtils;
 import com.melverio.game.view.Frame;
 import com.melverio.game.view.ViewRender;
 import com.melverio.xpong.Game;
+import com.melverio.xpong.GameConstant;
+import com.melverio.xpong.ResourceManager;
 import com.melverio.xpong.model.LifePoint;
 import com.melverio.xpong.model.NumberLabel;
 import com.melverio.xpong.skin.NumberSkin;
@@ -46,45 +48,43 @@ public class TitleLayer extends Layer {
 		hplamp = new LifePoint[maxHp];
 		// Lamps run right to left from 30 px inside the right edge, one lamp width plus 2 px
 		// apart. For example, width 480 and lamp width 20 put lamps at 450, 428 and 406.
-		float hpCenterX = width - 30;
+		float hpCenterX = width - GameConstant.hpMarginRight;
 		float hpCenterY = height / 2;
 
-		// frame ids: 1 = lamp on, 15 = lamp off
-		Frame lampon = resmgr.findFrame(1);
-		Frame lampoff = resmgr.findFrame(15);
-		float margin = 2 + lampon.getWidth();
+		Frame lampon = resmgr.findFrame(ResourceManager.IMAGE_LAMP_ON);
+		Frame lampoff = resmgr.findFrame(ResourceManager.IMAGE_LAMP_OFF);
+		float margin = GameConstant.hpPadding + lampon.getWidth();
 		for (int i = 0; i < maxHp; i++) {
 			FrameSkin lampskin = new FrameSkin(lampon);
 			hplamp[i] = new LifePoint(lampskin, lampon, lampoff);
-			gamecontext.initContext(hplamp[i], 0);
+			gamecontext.initContext(hplamp[i], GameConstant.ANIMACONTEXT_DRAWABLE);
 			hplamp[i].setLeft(hpCenterX);
 			hplamp[i].setTop(hpCenterY);
 			hpCenterX -= margin;
 		}
 
-		// frame ids: 14 = stage, 13 = score, 2 = small digits
-		Frame stageframe = resmgr.findFrame(14);
-		Frame scoreframe = resmgr.findFrame(13);
+		Frame stageframe = resmgr.findFrame(ResourceManager.IMAGE_TITLE_STAGE);
+		Frame scoreframe = resmgr.findFrame(ResourceManager.IMAGE_TITLE_SCORE);
 		FrameSkin stageSkin = new FrameSkin(stageframe);
 		FrameSkin scoreSkin = new FrameSkin(scoreframe);
 		NumberSkin numbers = new NumberSkin(
-				resmgr.findFrames(2), 1, 10);
+				resmgr.findFrames(ResourceManager.ANIMA_TITLE_SCORE), 1, 10);
 		stageLabel = new NumberLabel(stageSkin, numbers);
-		gamecontext.initContext(stageLabel, 0);
+		gamecontext.initContext(stageLabel, GameConstant.ANIMACONTEXT_DRAWABLE);
 		// The left inset equals the vertical gap around the stage frame. For example, height 40
 		// and frame height 24 give 8.
 		stageLabel.setLeft((height - stageframe.getHeight()) / 2);
 		stageLabel.setTop(hpCenterY);
 
 		scoreLabel = new NumberLabel(scoreSkin, numbers);
-		gamecontext.initContext(scoreLabel, 0);
-		scoreLabel.setLeft(130);
+		gamecontext.initContext(scoreLabel, GameConstant.ANIMACONTEXT_DRAWABLE);
+		scoreLabel.setLeft(GameConstant.scoreMargin);
 		scoreLabel.setTop(hpCenterY);
 	}
 
 	private void createBackground() {
 
-		background = resmgr.findFrame(12);
+		background = resmgr.findFrame(ResourceManager.IMAGE_TITLE);
 		// A background at least as wide as the layer is cropped to a centred window of the layer's
 		// width. A narrower one is stretched horizontally only, and its height is kept.
 		float gapx = (this.width - background.getWidth()) / 2;

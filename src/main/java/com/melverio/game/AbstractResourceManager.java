@@ -117,8 +117,7 @@ public abstract class AbstractResourceManager {
 	protected Bitmap loadBitmap(int resid) {
 
 		BitmapDrawable bd = (BitmapDrawable) res.getDrawable(resid);
-		Bitmap bt = bd.getBitmap();
-		return bt;
+		return bd.getBitmap();
 	}
 	
 	protected Frame loadFrame(int resid) {

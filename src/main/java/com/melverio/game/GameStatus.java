@@ -46,14 +46,13 @@ public abstract class GameStatus {
 		status = new int[STATUS_MAX];
 		// Order in which readyForRunning checks the slots. It stops at the first failing slot, so
 		// the order changes only which checks run, not the result.
-		int[] priorityselfdefine = {
+		priority = new int[] {
 				STATUS_SURFACEVIEW,
 				STATUS_GAME,
 				STATUS_USER,
 				STATUS_LIFECYCLE,
 				STATUS_PREPARE
 				};
-		priority = priorityselfdefine;
 		initStatus();
 	}
 	

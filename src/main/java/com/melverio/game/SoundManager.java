@@ -54,8 +54,7 @@ public class SoundManager {
 			AssetManager asmgr = context.getAssets();
 			
 			
-			AssetFileDescriptor afd;
-			afd = asmgr.openFd(bgsound);
+			AssetFileDescriptor afd = asmgr.openFd(bgsound);
 			
 			player = new MediaPlayer();
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());  

@@ -92,7 +92,7 @@ public class Game extends AbstractGameImpl implements SensorEventListener {
 			return false;
 		}
 
-		float dis = (float) FloatMath.sqrt(gapx * gapx + gapy * gapy);
+		float dis = FloatMath.sqrt(gapx * gapx + gapy * gapy);
 
 		if (dis > maxdis) {
 			return false;

@@ -41,7 +41,7 @@ public class Vector2 {
 	public double distance(float xx, float yy) {
 		// The square root is taken in float and then widened, so the result has only float
 		// precision.
-		return (double) FloatMath.sqrt(((this.x - xx) * (this.x - xx))
+		return FloatMath.sqrt(((this.x - xx) * (this.x - xx))
 			+ ((this.y - yy) * (this.y - yy)));
 	}
 
@@ -52,7 +52,7 @@ public class Vector2 {
 	 * @return The distance to the second point.
 	 */
 	public double distance(Vector2 point) {
-		return (double) FloatMath.sqrt(((x - point.x) * (x - point.x))
+		return FloatMath.sqrt(((x - point.x) * (x - point.x))
 			+ ((y - point.y) * (y - point.y)));
 	}
 
@@ -191,7 +191,7 @@ public class Vector2 {
 	public float getMagnitude() {
 		// x * x overflows float for components beyond about 1.8e19, which makes the result
 		// Infinity.
-		return (float) FloatMath.sqrt((x * x) + (y * y));
+		return FloatMath.sqrt((x * x) + (y * y));
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class Vector2 {
 			y = 0;
 		} else if (x != 0 || y != 0) {
 
-			double mag = (float) FloatMath.sqrt(x * x + y * y);
+			double mag = FloatMath.sqrt(x * x + y * y);
 
 			magnitude /= mag;
 			x *= magnitude;
@@ -242,7 +242,7 @@ public class Vector2 {
 	 */
 	public double getDirection() {
 		// The result is in [-pi, pi]. A zero vector gives 0.
-		return (double) Math.atan2(y, x);
+		return Math.atan2(y, x);
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class Vector2 {
 	 */
 	public Vector2 setDirection(float direction) {
 		// A zero vector has magnitude 0 and stays (0,0) whatever the direction.
-		float magnitude = (float) FloatMath.sqrt(x * x + y * y);
+		float magnitude = FloatMath.sqrt(x * x + y * y);
 		x = magnitude * FloatMath.cos(direction);
 		y = magnitude * FloatMath.sin(direction);
 		return this;

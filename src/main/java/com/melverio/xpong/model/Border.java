@@ -70,8 +70,8 @@ public class Border extends DrawAble{
 
 	public boolean rebound(Ball ball){
 		
-		float ballleft = (float)ball.getLeft();
-		float balltop = (float)ball.getTop();
+		float ballleft = ball.getLeft();
+		float balltop = ball.getTop();
 		if(!isProjectionCover(ballleft, balltop)){
 			ball.setKeepTouch(index,false);
 			return false;
@@ -106,7 +106,7 @@ public class Border extends DrawAble{
 		// is not pushed again every frame.
 		if(!ball.isKeepTouch(index)){
 			
-			float dis = (float)FloatMath.sqrt(disSqur);
+			float dis = FloatMath.sqrt(disSqur);
 			// This moves the ball out to exactly 45.29605 from the center. For example, at
 			// distance 30 the scale is about 1.51.
 			float scale = (GameConstant.minDistance / dis);
@@ -138,7 +138,6 @@ public class Border extends DrawAble{
 	 * in-range result, so callers can compare them directly.
 	 */
 	public float getDistance(float ballleft, float balltop){
-		float distance = 0;
 		if(!isProjectionCover(ballleft, balltop)){
 			return GameConstant.invalideDistanceSqur;
 		}
@@ -158,9 +157,7 @@ public class Border extends DrawAble{
 			return GameConstant.invalideDistanceSqur;
 		}
 		
-        distance = disSqur;
-		
-		return distance;
+		return disSqur;
 	}
 	
 	/**

@@ -15,8 +15,8 @@ public class LifePoint extends DrawAble{
 
 	
 	private FrameSkin lampskin = null;
-	private com.melverio.game.view.Frame lampOn = null;
-	private com.melverio.game.view.Frame lampOff = null; 
+	private Frame lampOn = null;
+	private Frame lampOff = null; 
 	
 	public LifePoint(FrameSkin skin, Frame lampon, Frame lampoff){
 		super();

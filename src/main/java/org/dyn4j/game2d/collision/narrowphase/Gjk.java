@@ -75,7 +75,7 @@ public class Gjk extends AbstractNarrowphaseDetector {
 		// vertex
 		d.negate();
 
-		outer: for (int i = 0; ; i++) {
+		for (int i = 0; ; i++) {
 			// get the next vertex 'c' in the direction of 'd'
 			simplex.add(this.ms.support(d));
 
@@ -92,7 +92,7 @@ public class Gjk extends AbstractNarrowphaseDetector {
 
 			// check if we are done
 			if (checkSimplex(simplex, d)) {
-				break outer;
+				break;
 			}
 		}
 

@@ -264,11 +264,11 @@ public class GameActivity extends AbstractGameActivity implements OnClickListene
 	}
 	
 	private void showGameOver(int score) {
-		AnimationDrawable rocketAnimation =(AnimationDrawable)gameoverEffect.getBackground();
+		AnimationDrawable explosion =(AnimationDrawable)gameoverEffect.getBackground();
 		// Stopping first makes start() replay from the first frame; start() on a running
 		// AnimationDrawable does nothing.
-		rocketAnimation.stop();
-		rocketAnimation.start();
+		explosion.stop();
+		explosion.start();
 		gameOverScore.setNumber(score);
 		gameOverView.setVisibility(View.VISIBLE);
 		popupWrap.setVisibility(View.VISIBLE);
@@ -276,8 +276,8 @@ public class GameActivity extends AbstractGameActivity implements OnClickListene
 	}
 
 	private void showNextLevel(int stage) {
-		AnimationDrawable rocketAnimation =(AnimationDrawable)levelupEffect.getBackground();
-		rocketAnimation.stop();
+		AnimationDrawable explosion =(AnimationDrawable)levelupEffect.getBackground();
+		explosion.stop();
 		
 		levelupStage.setNumber(stage);
 		
@@ -285,7 +285,7 @@ public class GameActivity extends AbstractGameActivity implements OnClickListene
 		popupWrap.setVisibility(View.VISIBLE);
 		// Started only after the popup is visible, so the effect plays on screen from its first
 		// frame.
-		rocketAnimation.start();
+		explosion.start();
 		
 		soundAdapter.playLevelup();
 	}

@@ -7,13 +7,13 @@ import com.melverio.game.SoundManager;
 public class SoundAdapter extends SoundManager {
 
 	/**
-	 * Each value is a position in the efft array built in the constructor.
+	 * Each value is a position in the effects array built in the constructor.
 	 */
-	public static final int SOCCER_BONUS = 0;
-	public static final int SOCCER_TARGET = 1;
-	public static final int SOCCER_LEVELUP = 2;
-	public static final int SOCCER_BUTTON = 2;
-	public static final int SOCCER_GAMEOVER = 3;
+	public static final int SOUND_BONUS = 0;
+	public static final int SOUND_TARGET = 1;
+	public static final int SOUND_LEVELUP = 2;
+	public static final int SOUND_BUTTON = 2;
+	public static final int SOUND_GAMEOVER = 3;
 
 	private static SoundAdapter instance = null;
 
@@ -28,12 +28,12 @@ public class SoundAdapter extends SoundManager {
 		this.sound = sound;
 		avaiable = true;
 		
-		int[] efft = {  R.raw.bonus,
+		int[] effects = {  R.raw.bonus,
 				R.raw.target,
 				R.raw.levelup,
 				R.raw.gameover };
 
-		init(efft, null);
+		init(effects, null);
 	}
 
 	/**
@@ -62,20 +62,20 @@ public class SoundAdapter extends SoundManager {
 	}
 	
 	public void playBonus(){
-		playEffect(SOCCER_BONUS);
+		playEffect(SOUND_BONUS);
 	}
 	
 	public void playTarget(){
-		playEffect(SOCCER_TARGET);
+		playEffect(SOUND_TARGET);
 	}
 	
 	public void playLevelup(){
-		playEffect(SOCCER_LEVELUP);
+		playEffect(SOUND_LEVELUP);
 	}
 	
 	@Override
 	public void playGameover(){
-		playEffect(SOCCER_GAMEOVER);
+		playEffect(SOUND_GAMEOVER);
 	}
 
 	@Override

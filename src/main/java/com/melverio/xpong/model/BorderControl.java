@@ -65,8 +65,8 @@ public class BorderControl  extends DrawAble{
 		
 		// Damping subtracts a term that grows with the current speed.
 		float comAcc = accx - dampParam * speedx;
-		float speedx_ = comAcc * step.getStride();
-		float newSpeedX = MathUtil.absMin(speedx + speedx_, GameConstant.maxSpeedX);
+		float deltaSpeedX = comAcc * step.getStride();
+		float newSpeedX = MathUtil.absMin(speedx + deltaSpeedX, GameConstant.maxSpeedX);
 		
 		// The offset uses the average of the old and new speed. For example, a speed going from 2
 		// to 4 over a stride of 1 moves by 3.
@@ -76,8 +76,8 @@ public class BorderControl  extends DrawAble{
 		left += offsetx;
 		
 		comAcc = accy - dampParam * speedy;
-		float speedy_ = comAcc * step.getStride();
-		float newSpeedY = MathUtil.absMin(speedy + speedy_, GameConstant.maxSpeedY);
+		float deltaSpeedY = comAcc * step.getStride();
+		float newSpeedY = MathUtil.absMin(speedy + deltaSpeedY, GameConstant.maxSpeedY);
 		
 		float offsety = (speedy + newSpeedY) / 2 * step.getStride();
 		speedy = newSpeedY;

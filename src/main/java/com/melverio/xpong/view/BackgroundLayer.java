@@ -247,10 +247,10 @@ public class BackgroundLayer extends Layer {
 		Iterator<FrameDrawable> fitor = framelist.iterator();
 		
 		while(fitor.hasNext()){
-			FrameDrawable shake = fitor.next();
-			if(shake.active){
+			FrameDrawable framing = fitor.next();
+			if(framing.active){
 			
-				shake.runAnimas(this, gamecontext, step);
+				framing.runAnimas(this, gamecontext, step);
 			}
 		}
 		

@@ -65,7 +65,7 @@ public class BallLayer extends Layer {
 	private RectF visiableRect = null;
 	private RectF borderRect = null;
 	private RectF targetRect = null;
-	private RectF targetRect_ = null;
+	private RectF spareTargetRect = null;
 	private Game gameImpl = null;
 
 	public final static int AREA_TARGET = 0;
@@ -96,7 +96,7 @@ public class BallLayer extends Layer {
 		float r = GameConstant.ballRadius;
 		float border = 27;
 		targetRect = new RectF();
-		targetRect_ = new RectF();
+		spareTargetRect = new RectF();
 		borderRect = new RectF(1 + border, 1 + border, width - border, height - border);
 		layerRect = new RectF(0, 0, width, height);
 		// Ball counts as visible while its center is within 8 px of the layer (9 px on the right
@@ -239,12 +239,12 @@ public class BallLayer extends Layer {
 	 * Each vertex is copied into a pooled vector before it is transformed, so the polygon's own
 	 * vertices are not changed.
 	 */
-	private void drawShapePoint(Polygon p, Transform planetTransform, ViewRender canvas, int red) {
+	private void drawShapePoint(Polygon p, Transform planetTransform, ViewRender canvas, int color) {
 		Vector2[] v = p.getVertices();
 		for (int j = 0; j < v.length; j++) {
 			Vector2 vc = SmallObjectPool.createVector();
 			planetTransform.transform(vc.set(v[j]));
-			canvas.drawPoint((int) vc.x, (int) vc.y, red);
+			canvas.drawPoint((int) vc.x, (int) vc.y, color);
 		}
 	}
 
@@ -534,31 +534,31 @@ public class BallLayer extends Layer {
 	 */
 	private void updateTargetArea() {
 		int len = targets.length;
-		boolean new_ = true;
+		boolean first = true;
 		int i = 0;
 		for (; i < len; i++) {
 			if (targets[i].active) {
-				if (new_) {
-					updateCenterRect(targets[i], targetRect_, UNITE_NEW);
-					new_ = false;
+				if (first) {
+					updateCenterRect(targets[i], spareTargetRect, UNITE_NEW);
+					first = false;
 				} else
-					updateCenterRect(targets[i], targetRect_, UNITE_OR);
+					updateCenterRect(targets[i], spareTargetRect, UNITE_OR);
 			}
 		}
 
 		len = bonus.size();
 		for (i = 0; i < len; i++) {
 			if (bonus.get(i).active) {
-				if (new_) {
-					updateCenterRect(bonus.get(i), targetRect_, UNITE_NEW);
-					new_ = false;
+				if (first) {
+					updateCenterRect(bonus.get(i), spareTargetRect, UNITE_NEW);
+					first = false;
 				} else
-					updateCenterRect(bonus.get(i), targetRect_, UNITE_OR);
+					updateCenterRect(bonus.get(i), spareTargetRect, UNITE_OR);
 			}
 		}
 
-		RectF temp = targetRect_;
-		targetRect_ = targetRect;
+		RectF temp = spareTargetRect;
+		spareTargetRect = targetRect;
 		targetRect = temp;
 
 		reachTarget = false;

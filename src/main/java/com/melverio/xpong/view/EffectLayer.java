@@ -61,8 +61,8 @@ public class EffectLayer extends Layer {
 
 		Iterator<TipsFloating> tipitor = bonusEffect.iterator();
 		while (tipitor.hasNext()) {
-			TipsFloating score = tipitor.next();
-			renderCell(canvas, score);
+			TipsFloating tip = tipitor.next();
+			renderCell(canvas, tip);
 		}
 
 	}
@@ -89,12 +89,12 @@ public class EffectLayer extends Layer {
 
 		Iterator<TipsFloating> tipitor = bonusEffect.iterator();
 		while (tipitor.hasNext()) {
-			TipsFloating score = tipitor.next();
-			runCellAnimas(score);
+			TipsFloating tip = tipitor.next();
+			runCellAnimas(tip);
 
-			if (!score.active) {
+			if (!tip.active) {
 				tipitor.remove();
-				bonusGc.add(score);
+				bonusGc.add(tip);
 			}
 		}
 

@@ -64,12 +64,12 @@ public class ContextRoot implements IXMLElement {
             Context ctx = configArr[i];
             if (ctx.parentname != null) {
                 for (int j = 0; j < i; j++) {
-                    Context ctx_ = configArr[j];
-                    if (ctx_.name.equals(ctx.parentname)) {
+                    Context parent = configArr[j];
+                    if (parent.name.equals(ctx.parentname)) {
                         // Inherited fields are prepended, so a child's layout begins with its
                         // parent's. A repeated name keeps both entries, and lookups find the
                         // parent's first.
-                        ctx.fields.addAll(0, ctx_.fields);
+                        ctx.fields.addAll(0, parent.fields);
                         break;
                     }
                 }

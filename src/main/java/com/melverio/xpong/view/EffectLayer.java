@@ -164,7 +164,7 @@ public class EffectLayer extends Layer {
 
 		// fade out while drifting upwards
 		LimitLinerAnimation.start(cell, 0, GameConstant.opacity, 0, GameConstant.tipsFadingSpeed);
-		// Channel 1 moves top upwards, so the cell drifts upwards while channel 0 fades it.
+		// Channel 1 moves top, so the cell drifts upwards while channel 0 fades it.
 		LinerAnimation.start(cell, 1, top, GameConstant.tipsFloatingSpeed);
 	}
 
